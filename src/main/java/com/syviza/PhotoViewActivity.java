@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.potensic.R;
+import com.pelrefen.R;
 import com.pelrefen.activity.BaseActivity;
 
 import java.io.File;

@@ -53,7 +53,7 @@ public class SdCardVideoPlayActivity extends BaseActivity implements LogicWiFi.L
     @BindView(R.id.reviewvideolayout)
     FrameLayout videolayout;
     private ImageView back;
-    @BindView(R.id.yuvView)
+    @BindView(R.id.sdglview)
     lgEyeView sdglview;
 
     private LogicWiFi logicWiFi;

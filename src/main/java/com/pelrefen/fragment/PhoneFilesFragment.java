@@ -147,6 +147,8 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
                 }
             }
         }).start();
+        photolist = FileManager.getPhone_Photos(photoPath);
+        videolist = FileManager.getPhone_Videos(videoPath);
 
         photoAdapter = new PhotoAdapter(getActivity());
         videoAdapter = new VideoAdapter(getActivity());
