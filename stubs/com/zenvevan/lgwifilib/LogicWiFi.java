@@ -352,7 +352,7 @@ public class LogicWiFi {
 
     private static File card() {
         String dir = System.getProperty(SDCARD_PROPERTY);
-        return dir == null ? null : new File(dir);
+        return dir == null || dir.isEmpty() ? null : new File(dir);
     }
 
     private static String stamp() {

@@ -1,0 +1,264 @@
+package com.pelrefen;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelrefen.activity.FlyContryActivity;
+import com.pelrefen.activity.MainActivity;
+import com.pelrefen.activity.MyApplication;
+import com.pelrefen.activity.VideoPlayerActivity;
+import com.pelrefen.fragment.FirstFragment;
+import com.pelrefen.fragment.FoureFragment;
+import com.pelrefen.fragment.SecendFragment;
+import com.pelrefen.fragment.SettingFragment;
+import com.pelrefen.fragment.ThirdFragment;
+import com.pelrefen.mode.UserDataBean;
+import com.pelrefen.utils.DBUtils;
+import com.pelrefen.utils.SPUtils;
+import com.pelrefen.widget.MyVideoView;
+import com.syviza.PhotoViewActivity;
+import com.zenvevan.lgwifilib.LogicWiFi;
+import com.zenvevan.utils.FileManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTest {
+
+    private MainActivity main() {
+        return start(MainActivity.class).get();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.layout_container);
+    }
+
+    private static void tab(MainActivity activity, int item) {
+        click(activity, item);
+        activity.getFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void startShowsTheHelpOverlayAsksPermissionsAndSwitchesTabs() {
+        MainActivity activity = main();
+        View overlay = activity.findViewById(R.id.help_tipslayout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(shown(activity) instanceof FirstFragment);
+
+        click(activity, R.id.help_tippass);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse((Boolean) SPUtils.get(activity, "isFirst", true));
+
+        tab(activity, R.id.item2);
+        assertTrue(shown(activity) instanceof SecendFragment);
+        tab(activity, R.id.item3);
+        assertTrue(shown(activity) instanceof ThirdFragment);
+        tab(activity, R.id.item4);
+        assertTrue(shown(activity) instanceof FoureFragment);
+        tab(activity, R.id.mian_setting);
+        assertTrue(shown(activity) instanceof SettingFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_tv).getVisibility());
+        tab(activity, R.id.main_back);
+        assertTrue("back returns to the last tab", shown(activity) instanceof FoureFragment);
+        tab(activity, R.id.item1);
+        assertTrue(shown(activity) instanceof FirstFragment);
+
+        assertEquals("no overlay on the next start", View.GONE, main().findViewById(R.id.help_tipslayout).getVisibility());
+    }
+
+    @Test
+    public void helpOverlayOkOpensHelp() {
+        MainActivity activity = main();
+        tab(activity, R.id.help_tipok);
+        assertEquals(View.GONE, activity.findViewById(R.id.help_tipslayout).getVisibility());
+        assertTrue(shown(activity) instanceof FoureFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.help_tv).getVisibility());
+    }
+
+    @Test
+    public void startButtonAnimatesThenOpensTheFlightScreen() throws Exception {
+        MainActivity activity = main();
+        ImageView progress = activity.findViewById(R.id.main_start);
+        shadowOf(activity).clearNextStartedActivities();
+        click(activity, R.id.ic_start);
+        await("the flight screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(11, progress.getDrawable().getLevel());
+        assertEquals(FlyContryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contactOpensTheWebSocialPageAndMail() {
+        MainActivity activity = main();
+        tab(activity, R.id.item2);
+        click(activity, R.id.web_connect);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https", web.getData().getScheme());
+        click(activity, R.id.face_connect);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().contains("facebook"));
+        click(activity, R.id.email1);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@vendor.example", mail.getData().toString());
+        click(activity, R.id.email8);
+        assertEquals("mailto:support.ca@vendor.example", shadowOf(activity).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void helpShowsTopicsPlaysVideosAndGoesBack() {
+        MainActivity activity = main();
+        tab(activity, R.id.item4);
+        click(activity, R.id.help_item02);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_iv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.help_main).getVisibility());
+        click(activity, R.id.main_back);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.help_main).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.scroll_iv).getVisibility());
+
+        click(activity, R.id.help_item01);
+        ImageView image = activity.findViewById(R.id.iv_help);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(R.drawable.help_connect_en, shadowOf(image.getDrawable()).getCreatedFromResId());
+        click(activity, R.id.main_back);
+
+        click(activity, R.id.help_iv03);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(R.raw.gps_teach, video.getIntExtra("videoId", 0));
+
+        click(activity, R.id.main_back);
+        assertTrue("back on the topic list leaves", activity.isFinishing());
+    }
+
+    @Test
+    public void settingsKeepTheAudioSwitchAndShowTheVersion() {
+        MainActivity activity = main();
+        tab(activity, R.id.mian_setting);
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        ImageView audio = activity.findViewById(R.id.ic_micstata);
+        click(activity, R.id.ic_micstata);
+        assertTrue(LogicWiFi.getInstance().AudioCapture);
+        assertEquals(R.drawable.set_swift_sel, shadowOf(audio.getDrawable()).getCreatedFromResId());
+
+        MainActivity again = main();
+        tab(again, R.id.mian_setting);
+        assertEquals(R.drawable.set_swift_sel,
+                shadowOf(((ImageView) again.findViewById(R.id.ic_micstata)).getDrawable()).getCreatedFromResId());
+        click(again, R.id.ic_micstata);
+        assertFalse((Boolean) SPUtils.get(again, "AudioCapture", true));
+    }
+
+    @Test
+    public void galleryShowsPlaysSelectsDeletesAndDownloads() throws Exception {
+        File photo = file(FileManager.get_snapshot_path(), "a.jpg");
+        File video = file(FileManager.get_record_path(), "v.mp4");
+        MainActivity activity = main();
+        tab(activity, R.id.item3);
+        GridView grid = activity.findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(photo.getPath(), viewer.getStringExtra("path"));
+
+        click(activity, R.id.main_delect);
+        click(activity, R.id.ic_selectall);
+        assertEquals("1", MainActivity.tvSelNumber.getText().toString());
+        click(activity, R.id.main_delect);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(photo.exists());
+
+        click(activity, R.id.foldertooglo_video);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle();
+        MyVideoView player = activity.findViewById(R.id.vv);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(video.getPath(), player.videoUrl);
+
+        click(activity, R.id.main_delect);
+        click(activity, R.id.ic_selectall);
+        click(activity, R.id.main_download);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shadowOf(activity).getBroadcastIntents().stream().anyMatch(i ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && i.getData().getPath().equals(video.getPath())));
+        assertEquals("0", MainActivity.tvSelNumber.getText().toString());
+    }
+
+    @Test
+    public void disconnectWithGpsStoresThePendingFlight() {
+        MainActivity activity = main();
+        MyApplication.setFlyDateBean(new UserDataBean("2026-12-17", "10:00", "Field", 120, 30, 5, "02:00"));
+        MyApplication.stopFlyTime = 1;
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{packet(0x40)});
+        assertTrue(MainActivity.isGps);
+        activity.CallbackConnectState(2);
+        assertEquals(1, DBUtils.newInstances(activity).queryAll().size());
+        assertEquals("Field", DBUtils.newInstances(activity).queryAll().get(0).getLocation());
+        activity.CallbackConnectState(2);
+        assertEquals("saved once", 1, DBUtils.newInstances(activity).queryAll().size());
+    }
+
+    @Test
+    public void gpsIsBitSixOfByteSixOfAParameterPacket() {
+        MainActivity activity = main();
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{packet(0x40)});
+        assertTrue(MainActivity.isGps);
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{packet(0x80)});
+        assertFalse("bit 7 is not GPS", MainActivity.isGps);
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{packet(0xC0)});
+        assertTrue(MainActivity.isGps);
+        LogicWiFi.lgRecvInFo other = packet(0x00);
+        other.Data[1] = 0x00;
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{other, packet(0x40)});
+        assertTrue("the matching packet decides", MainActivity.isGps);
+        LogicWiFi.lgRecvInFo foreign = packet(0x00);
+        foreign.Data[0] = 0x00;
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{foreign});
+        assertTrue("other packets are ignored", MainActivity.isGps);
+
+        MyApplication.setFlyDateBean(new UserDataBean("d", "t", "x", 1, 1, 1, "1"));
+        MyApplication.stopFlyTime = 1;
+        activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{packet(0x00)});
+        activity.CallbackConnectState(2);
+        assertTrue("no GPS, nothing saved", DBUtils.newInstances(activity).queryAll().isEmpty());
+    }
+
+    private static LogicWiFi.lgRecvInFo packet(int byte6) {
+        LogicWiFi.lgRecvInFo info = new LogicWiFi.lgRecvInFo();
+        info.Data = new byte[]{(byte) 0xA6, (byte) 0x8B, 0, 0, 0, 0, (byte) byte6, 0};
+        return info;
+    }
+
+    static File file(String dir, String name) throws Exception {
+        File folder = new File(dir);
+        folder.mkdirs();
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file;
+    }
+}
