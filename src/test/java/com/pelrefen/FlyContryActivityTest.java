@@ -283,6 +283,11 @@ public class FlyContryActivityTest extends AppTest {
         await("a camera frame", () -> view.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) view.getBackground()).getColor() == 0);
 
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 2}));
+        shadowOf(info).setRssi(-85);
+        shadowOf(wifi).setConnectionInfo(info);
         click(activity, R.id.ic_flyvr);
         Intent vr = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlyVRActivity.class.getName(), vr.getComponent().getClassName());
@@ -292,6 +297,12 @@ public class FlyContryActivityTest extends AppTest {
         await("frames in both eyes", () -> left.getBackground() instanceof ColorDrawable
                 && right.getBackground() instanceof ColorDrawable);
         assertEquals(View.GONE, vrActivity.findViewById(R.id.iv_gps).getVisibility());
+        ImageView leftWifi = vrActivity.findViewById(R.id.wifistate);
+        ImageView rightWifi = vrActivity.findViewById(R.id.wifistate_right);
+        int level = Math.min(4, WifiManager.calculateSignalLevel(-85, 6));
+        assertTrue(level > 0);
+        await("the Wi-Fi level in both eyes", () -> leftWifi.getDrawable().getLevel() == level
+                && rightWifi.getDrawable().getLevel() == level);
         click(vrActivity, R.id.ic_back_right);
         assertTrue(vrActivity.isFinishing());
 

@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,10 +31,17 @@ import com.zenvevan.lgwifilib.LogicWiFi;
 import com.zenvevan.utils.FileManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +148,8 @@ public class MainActivityTest extends AppTest {
         ImageView image = activity.findViewById(R.id.iv_help);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(R.drawable.help_connect_en, shadowOf(image.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("zooms with a pinch", pinch(image) > 1.5f);
         click(activity, R.id.main_back);
 
         click(activity, R.id.help_iv03);
@@ -205,6 +218,21 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoViewerShowsThePhotoZoomsAndGoesBack() throws Exception {
+        File photo = file(FileManager.get_snapshot_path(), "b.jpg");
+        Files.copy(Paths.get("src/main/res/drawable-nodpi/help_connect_en.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class).putExtra("path", photo.getPath());
+        PhotoViewActivity viewer = start(Robolectric.buildActivity(PhotoViewActivity.class, intent)).get();
+        ImageView image = viewer.findViewById(R.id.photoview);
+        assertEquals(360, image.getDrawable().getIntrinsicWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("zooms with a pinch", pinch(image) > 1.5f);
+        click(viewer, R.id.photoBack);
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
     public void disconnectWithGpsStoresThePendingFlight() {
         MainActivity activity = main();
         MyApplication.setFlyDateBean(new UserDataBean("2026-12-17", "10:00", "Field", 120, 30, 5, "02:00"));
@@ -241,6 +269,47 @@ public class MainActivityTest extends AppTest {
         activity.CallbackParameters(new LogicWiFi.lgRecvInFo[]{packet(0x00)});
         activity.CallbackConnectState(2);
         assertTrue("no GPS, nothing saved", DBUtils.newInstances(activity).queryAll().isEmpty());
+    }
+
+    /**
+     * Spreads two fingers apart on the view; returns how much its image grew.
+     */
+    static float pinch(View view) {
+        float before = scale((ImageView) view);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(touch(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 100));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(touch(t, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, x, y, 100 + 30 * i));
+        }
+        view.dispatchTouchEvent(touch(t, t + 300, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 400));
+        view.dispatchTouchEvent(touch(t, t + 310, MotionEvent.ACTION_UP, x, y, 0));
+        return scale((ImageView) view) / before;
+    }
+
+    private static float scale(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    private static MotionEvent touch(long down, long time, int action, float x, float y, float spread) {
+        int count = spread > 0 ? 2 : 1;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -spread : spread);
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static LogicWiFi.lgRecvInFo packet(int byte6) {
