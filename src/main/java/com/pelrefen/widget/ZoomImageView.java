@@ -1,6 +1,7 @@
 package com.pelrefen.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -90,7 +91,7 @@ public class ZoomImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(android.graphics.Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         if (mFitted != getDrawable()) {
             fit();
         }
