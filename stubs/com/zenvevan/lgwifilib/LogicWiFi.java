@@ -182,8 +182,6 @@ public class LogicWiFi {
         }
         connected = false;
         camera.cancel();
-        StopRecord();
-        StopSdCarRecord();
         post(t -> t.CallbackConnectState(2));
     }
 

@@ -84,10 +84,12 @@ public class FilesActivityTest extends AppTest {
         return grid.getAdapter().getView(position, null, grid);
     }
 
-    private static void longPress(GridView grid, int position) {
+    private static View longPress(GridView grid, int position) {
         assertNotNull(grid.getOnItemLongClickListener());
-        grid.getOnItemLongClickListener().onItemLongClick(grid, item(grid, position), position, position);
+        View item = item(grid, position);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, item, position, position);
         idle();
+        return item;
     }
 
     private static void confirmDelete() {
@@ -166,8 +168,9 @@ public class FilesActivityTest extends AppTest {
         await("the card's photos", () -> photos.getAdapter().getCount() == 1);
         assertTrue("fetched", new File(drone.SdPhotoDlPath, "p1.jpg").exists());
 
-        click(activity, R.id.file_download);
-        photos.performItemClick(item(photos, 0), 0, 0);
+        View photo = longPress(photos, 0);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvfile_sel_number)).getText().toString());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.check_image).getVisibility());
         click(activity, R.id.file_download);
         File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         await("the photo on the phone", () -> pictures.list() != null && pictures.list().length == 1);

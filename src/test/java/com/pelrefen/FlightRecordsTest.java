@@ -2,6 +2,7 @@ package com.pelrefen;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FlightRecordsTest extends AppTest {
 
@@ -49,6 +51,12 @@ public class FlightRecordsTest extends AppTest {
 
         row.findViewById(R.id.ic_select).performClick();
         assertEquals("1", text(activity, R.id.tv_selectecounts));
+        click(activity, R.id.iv_selecteall);
+        assertEquals("2", text(activity, R.id.tv_selectecounts));
+        row.findViewById(R.id.ic_select).performClick();
+        assertEquals("untick after select-all", "1", text(activity, R.id.tv_selectecounts));
+        ImageView tick = list.getAdapter().getView(1, null, list).findViewById(R.id.ic_select);
+        assertEquals(R.drawable.circlew, shadowOf(tick.getDrawable()).getCreatedFromResId());
         click(activity, R.id.iv_selecteall);
         assertEquals("2", text(activity, R.id.tv_selectecounts));
         click(activity, R.id.iv_selecteall);

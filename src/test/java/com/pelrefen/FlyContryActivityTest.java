@@ -71,6 +71,21 @@ public class FlyContryActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * A tap through the window at the view's centre, so whatever lies on top of the view gets it.
+     */
+    private static void fingerTap(FlyContryActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
     public void connectedScreenSendsControlFramesUntilPhoneModeOrLeaving() throws Exception {
         drone.StartPlay(0, 0);
@@ -109,7 +124,10 @@ public class FlyContryActivityTest extends AppTest {
     public void trimsAndThrottleSplitAt32() throws Exception {
         FlyContryActivity activity = fly();
         View throttle = activity.findViewById(R.id.seekbar03);
-        throttle.findViewById(R.id.ic_add).performClick();
+        View add = throttle.findViewById(R.id.ic_add);
+        fingerTap(activity, add);
+        assertEquals("the first touch lifts the overlay", View.GONE, activity.findViewById(R.id.iv_view).getVisibility());
+        fingerTap(activity, add);
         assertEquals("above 32: progress - 32", 1, nextFrame()[5]);
         throttle.findViewById(R.id.ic_sub).performClick();
         throttle.findViewById(R.id.ic_sub).performClick();
@@ -188,7 +206,7 @@ public class FlyContryActivityTest extends AppTest {
     }
 
     @Test
-    public void recordingWritesTheRecordFolderAndShowsTheTime() throws Exception {
+    public void recordingWritesTheRecordFolderAndShowsTheTimeUntilStoppedOrUnlinked() throws Exception {
         FlyContryActivity activity = fly();
         String records = FileManager.get_record_path();
         int before = FileManager.getPhone_Videos(records).size();
@@ -203,6 +221,19 @@ public class FlyContryActivityTest extends AppTest {
         assertEquals(View.GONE, time.getVisibility());
         assertEquals(before + 1, FileManager.getPhone_Videos(records).size());
         assertTrue(new File(FileManager.getPhone_Videos(records).get(0)).length() > 0);
+
+        click(activity, R.id.ic_takebtn);
+        View button = activity.findViewById(R.id.ic_takebtn);
+        assertTrue(button.isSelected());
+        soundPool().clearPlayed();
+        int scans = shadowOf(activity).getBroadcastIntents().size();
+        drone.StopPlay();
+        idle();
+        assertFalse("unlinking stops the recording", button.isSelected());
+        assertEquals(View.GONE, time.getVisibility());
+        assertTrue(soundPool().wasResourcePlayed(R.raw.takevideo_off));
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                shadowOf(activity).getBroadcastIntents().get(scans).getAction());
     }
 
     @Test

@@ -72,6 +72,8 @@ public class MainActivityTest extends AppTest {
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertTrue(shown(activity) instanceof FirstFragment);
+        View download = activity.findViewById(R.id.main_download);
+        assertEquals(View.GONE, download.getVisibility());
 
         click(activity, R.id.help_tippass);
         assertEquals(View.GONE, overlay.getVisibility());
@@ -81,8 +83,10 @@ public class MainActivityTest extends AppTest {
         assertTrue(shown(activity) instanceof SecendFragment);
         tab(activity, R.id.item3);
         assertTrue(shown(activity) instanceof ThirdFragment);
+        assertEquals("the gallery's download", View.VISIBLE, download.getVisibility());
         tab(activity, R.id.item4);
         assertTrue(shown(activity) instanceof FoureFragment);
+        assertEquals(View.GONE, download.getVisibility());
         tab(activity, R.id.mian_setting);
         assertTrue(shown(activity) instanceof SettingFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_tv).getVisibility());
@@ -192,9 +196,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(photo.getPath(), viewer.getStringExtra("path"));
 
-        click(activity, R.id.main_delect);
-        click(activity, R.id.ic_selectall);
+        View item = grid.getAdapter().getView(0, null, grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, item, 0, 0);
         assertEquals("1", MainActivity.tvSelNumber.getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.check_image).getVisibility());
         click(activity, R.id.main_delect);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -75,6 +75,7 @@ public class FlightDatasActivity extends BaseActivity implements View.OnClickLis
                     ivSelecteall.setImageResource(R.drawable.selecticon);
                     adapter.isSelectAll = true;
                     tvSelectecounts.setText(adapter.getCount()+"");
+                    selectDatas.clear();
                     selectDatas.addAll(userDataBeenList);
                 }else{
                     adapter.isSelectAll = false;
@@ -138,6 +139,7 @@ public class FlightDatasActivity extends BaseActivity implements View.OnClickLis
         if(selectDatas.contains(userDataBeenList.get(position))){
             selectDatas.remove(userDataBeenList.get(position));
             isSelectAll=false;
+            adapter.isSelectAll = false;
             ivSelecteall.setImageResource(R.drawable.circlew);
         }else{
             selectDatas.add(userDataBeenList.get(position));

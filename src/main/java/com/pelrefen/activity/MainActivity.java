@@ -525,6 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         tvAll.setVisibility(View.GONE);
         tvSelNumber.setVisibility(View.GONE);
         mainDelect.setVisibility(View.GONE);
+        main_download.setVisibility(View.GONE);
         mainBack.setVisibility(View.GONE);
         helpTv.setVisibility(View.GONE);
         settingTv.setVisibility(View.GONE);

@@ -156,6 +156,7 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
         sdCardVideoAdapter = new SdCardVideoAdapter(getActivity());
         initWifi();
         fileGridview.setOnItemClickListener(this);
+        fileGridview.setOnItemLongClickListener(this);
 
         fileDelete.setOnClickListener(this);
         fileSelectall.setOnClickListener(this);

@@ -124,6 +124,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
         videoAdapter = new VideoAdapter(getActivity());
         //GridView的点击事件的监听
         gridview.setOnItemClickListener(this);
+        gridview.setOnItemLongClickListener(this);
         //FunctionLayout的点击事件的监听
         delect.setOnClickListener(this);
         icSelectall.setOnClickListener(this);
@@ -138,6 +139,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
         // The delete button stays visible outside selection mode, because its first tap is what
         // opens selection mode.
         MainActivity.mainDelect.setVisibility(View.VISIBLE);
+        MainActivity.main_download.setVisibility(View.VISIBLE);
     }
 
     @Override
