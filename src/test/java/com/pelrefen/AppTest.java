@@ -56,8 +56,6 @@ public abstract class AppTest {
             }
         }
         drone.StopPlay();
-        drone.StopRecord();
-        drone.StopSdCarRecord();
         drone.SdCarVODStop();
         System.clearProperty(LogicWiFi.SDCARD_PROPERTY);
     }

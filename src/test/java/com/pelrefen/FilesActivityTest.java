@@ -84,7 +84,7 @@ public class FilesActivityTest extends AppTest {
         return grid.getAdapter().getView(position, null, grid);
     }
 
-    private static View longPress(GridView grid, int position) {
+    static View longPress(GridView grid, int position) {
         assertNotNull(grid.getOnItemLongClickListener());
         View item = item(grid, position);
         grid.getOnItemLongClickListener().onItemLongClick(grid, item, position, position);

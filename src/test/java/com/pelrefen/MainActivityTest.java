@@ -196,8 +196,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(photo.getPath(), viewer.getStringExtra("path"));
 
-        View item = grid.getAdapter().getView(0, null, grid);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, item, 0, 0);
+        View item = FilesActivityTest.longPress(grid, 0);
         assertEquals("1", MainActivity.tvSelNumber.getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.check_image).getVisibility());
         click(activity, R.id.main_delect);
