@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,13 +24,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +49,12 @@ public class FilesActivityTest extends AppTest {
      * The system's media store, as far as the app uses it: inserts get an id, scans answer.
      */
     public static class MediaStoreProvider extends ContentProvider {
+        /**
+         * Where an entry's bytes go; with refuse set, inserts fail.
+         */
+        static File stored;
+        static boolean refuse;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -51,7 +62,12 @@ public class FilesActivityTest extends AppTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, 1);
+            return refuse ? null : ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(stored, ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -111,7 +127,8 @@ public class FilesActivityTest extends AppTest {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         File photo = MainActivityTest.file(FileManager.get_snapshot_path(), "p.jpg");
         File video = MainActivityTest.file(FileManager.get_record_path(), "v.mp4");
-        FilesActivity activity = start(FilesActivity.class).get();
+        ActivityController<FilesActivity> controller = start(FilesActivity.class);
+        FilesActivity activity = controller.get();
         GridView grid = activity.findViewById(R.id.file_gridview);
 
         click(activity, R.id.ic_photo);
@@ -122,6 +139,15 @@ public class FilesActivityTest extends AppTest {
         assertEquals(photo.getPath(), viewer.getStringExtra("path"));
         longPress(grid, 0);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvfile_sel_number)).getText().toString());
+        MediaStoreProvider.stored = card.newFile("stored.jpg");
+        activity.findViewById(R.id.file_download).performClick();
+        assertArrayEquals("the photo's bytes in the gallery", new byte[]{1, 2, 3}, Files.readAllBytes(MediaStoreProvider.stored.toPath()));
+        MediaStoreProvider.refuse = true;
+        try {
+            activity.findViewById(R.id.file_download).performClick();
+        } finally {
+            MediaStoreProvider.refuse = false;
+        }
         click(activity, R.id.file_delete);
         confirmDelete();
         assertFalse(photo.exists());
@@ -140,7 +166,8 @@ public class FilesActivityTest extends AppTest {
         click(activity, R.id.ic_selectall);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvfile_sel_number)).getText().toString());
         activity.findViewById(R.id.file_download).performClick();
-        await("the scan of the video", () -> "Download Finished!".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().stop().destroy();
+        await("the scan of the video, after leaving", () -> "Download Finished!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", ((TextView) activity.findViewById(R.id.tvfile_sel_number)).getText().toString());
         assertTrue(video.exists());
     }
@@ -151,14 +178,10 @@ public class FilesActivityTest extends AppTest {
         File cardPhoto = write(card.getRoot(), "p1.jpg", 2000);
         write(card.getRoot(), "v1.mp4", 300000);
         write(card.getRoot(), "v1.mp4.jpg", 1000);
-        for (String dir : new String[]{drone.SdPhotoDlPath, drone.SdRecordDlPath}) {
-            File[] old = new File(dir).listFiles();
-            for (int i = 0; old != null && i < old.length; i++) {
-                old[i].delete();
-            }
-        }
+        clearFetched();
         drone.StartPlay(0, 0);
-        FilesActivity activity = start(FilesActivity.class).get();
+        ActivityController<FilesActivity> controller = start(FilesActivity.class);
+        FilesActivity activity = controller.get();
         click(activity, R.id.ic_sd);
         activity.getFragmentManager().executePendingTransactions();
         idle();
@@ -198,5 +221,38 @@ public class FilesActivityTest extends AppTest {
         assertNotNull(play);
         assertEquals(MyVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(local.getPath(), MyVideoActivity.path);
+
+        click(activity, R.id.file_download);
+        videos.performItemClick(item(videos, 0), 0, 0);
+        File movies = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        click(activity, R.id.file_download);
+        controller.pause().stop().destroy();
+        await("the video on the phone, after leaving", () -> movies.list() != null && movies.list().length == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Download Finished!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sdCardComingOnlineAfterTheScreenOpened() throws Exception {
+        write(card.getRoot(), "p1.jpg", 2000);
+        clearFetched();
+        FilesActivity activity = start(FilesActivity.class).get();
+        click(activity, R.id.ic_sd);
+        activity.getFragmentManager().executePendingTransactions();
+        idle();
+        System.setProperty(LogicWiFi.SDCARD_PROPERTY, card.getRoot().getPath());
+        drone.StartPlay(0, 0);
+        click(activity, R.id.ic_photo);
+        final GridView photos = activity.findViewById(R.id.file_gridview);
+        await("the card's photos", () -> photos.getAdapter().getCount() == 1);
+    }
+
+    private void clearFetched() {
+        for (String dir : new String[]{drone.SdPhotoDlPath, drone.SdRecordDlPath}) {
+            File[] old = new File(dir).listFiles();
+            for (int i = 0; old != null && i < old.length; i++) {
+                old[i].delete();
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.pelrefen.activity.FlyDatasSettingActivity;
 import com.pelrefen.mode.UserDataBean;
 import com.pelrefen.utils.DBUtils;
 import com.pelrefen.utils.SPUtils;
+import com.pelrefen.utils.SqliteDBHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +97,10 @@ public class FlightRecordsTest extends AppTest {
         assertEquals("every row of that date", 1, db().queryAll().size());
         assertFalse(db().find("d1"));
         assertTrue(db().find("d2"));
+
+        SqliteDBHelper records = new SqliteDBHelper(RuntimeEnvironment.getApplication(), "records", 1);
+        new SqliteDBHelper(RuntimeEnvironment.getApplication(), "other", 1);
+        records.getWritableDatabase().query("records", null, null, null, null, null, null).close();
     }
 
     @Test

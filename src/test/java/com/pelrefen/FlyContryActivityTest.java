@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,30 @@ public class FlyContryActivityTest extends AppTest {
     }
 
     @Test
+    public void sticksReportTheirDeflection() throws Exception {
+        FlyContryActivity activity = fly();
+        RockerView left = activity.findViewById(R.id.rock01);
+        float[] reported = {-1, -1};
+        left.setRockerChangeListener((view, x, y) -> {
+            reported[0] = x;
+            reported[1] = y;
+        });
+        int d = Math.round(left.getR() / 2);
+        int cx = left.getWidth() / 2;
+        int cy = left.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + d, cy, 0));
+        assertEquals(d, reported[0], 0);
+        assertEquals(0, reported[1], 0);
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, cx + d, cy, 0));
+        assertEquals("released", 0, reported[0], 0);
+
+        left.setFixed(true);
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_DOWN, cx, cy + d, 0));
+        assertEquals("fixed: distance from the centre", d, left.getmRockerBtnRowR(), 0);
+    }
+
+    @Test
     public void flagBitsSetByButtonsAndClearedAfterASecond() throws Exception {
         FlyContryActivity activity = fly();
         click(activity, R.id.ic_flyspeed);
@@ -239,6 +264,11 @@ public class FlyContryActivityTest extends AppTest {
     @Test
     public void trackingSendsTheDrawnPathAndSetsSpeedAndEyes() throws Exception {
         FlyContryActivity activity = fly();
+        View trackButton = activity.findViewById(R.id.ic_track);
+        click(activity, R.id.ic_flymore);
+        assertEquals("more tools open", View.VISIBLE, trackButton.getVisibility());
+        click(activity, R.id.ic_flymore);
+        assertEquals("and close", View.INVISIBLE, trackButton.getVisibility());
         ((Switch) activity.findViewById(R.id.ic_cheacktools_state)).setChecked(true);
         click(activity, R.id.ic_track);
         advance(20);
@@ -301,6 +331,10 @@ public class FlyContryActivityTest extends AppTest {
         byte[] frame = nextFrame();
         assertEquals("full forward tilt: 255 - 128", 127, frame[1]);
         assertEquals("right tilt", 0xff, frame[3] & 0xff);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{4.99f, -4.99f, 0}).build());
+        frame = nextFrame();
+        assertEquals("just short of full back tilt, as at full tilt", 0xff, frame[1] & 0xff);
+        assertEquals("just short of full left tilt, as at full tilt", 126, frame[3]);
 
         right.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, right.getWidth() / 2f, right.getHeight() / 2f, 0));
         assertFalse(wave.mIsRunning);
@@ -309,6 +343,25 @@ public class FlyContryActivityTest extends AppTest {
 
     @Test
     public void liveViewDrawsCameraFramesAndVrShowsThemTwice() throws Exception {
+        FlyContryActivity unlinked = start(FlyContryActivity.class).get();
+        LogicWiFi.lgFrameInFo frame = new LogicWiFi.lgFrameInFo();
+        frame.Width = 2;
+        frame.Height = 2;
+        Throwable[] thrown = new Throwable[1];
+        Thread library = new Thread(() -> {
+            try {
+                unlinked.CallbackStream(frame, new byte[6]);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        library.start();
+        library.join();
+        assertNull("a frame from the library's own thread", thrown[0]);
+        View unlinkedView = unlinked.findViewById(R.id.glview01);
+        await("that frame drawn", () -> unlinkedView.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) unlinkedView.getBackground()).getColor() == 0);
+
         FlyContryActivity activity = fly();
         View view = activity.findViewById(R.id.glview01);
         await("a camera frame", () -> view.getBackground() instanceof ColorDrawable

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import com.zenvevan.utils.FileManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +48,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +74,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        int[] answered = new int[1];
+        activity.setRequestPermissionsResultListener((code, permissions, results) -> answered[0] = results[0] + code);
+        activity.onRequestPermissionsResult(104, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("the listener hears the answer", 104 + PackageManager.PERMISSION_DENIED, answered[0]);
         assertTrue(shown(activity) instanceof FirstFragment);
         View download = activity.findViewById(R.id.main_download);
         assertEquals(View.GONE, download.getVisibility());
@@ -117,6 +124,22 @@ public class MainActivityTest extends AppTest {
         assertEquals(11, progress.getDrawable().getLevel());
         assertEquals(FlyContryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<MainActivity> left = start(MainActivity.class);
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        shadowOf(left.get()).clearNextStartedActivities();
+        try {
+            click(left.get(), R.id.ic_start);
+            left.pause().stop().destroy();
+            sleep(800);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull("leaving during the animation", thrown[0]);
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -187,7 +210,10 @@ public class MainActivityTest extends AppTest {
     public void galleryShowsPlaysSelectsDeletesAndDownloads() throws Exception {
         File photo = file(FileManager.get_snapshot_path(), "a.jpg");
         File video = file(FileManager.get_record_path(), "v.mp4");
-        MainActivity activity = main();
+        File older = new File(video.getParent(), "old.mp4");
+        assertTrue(older.createNewFile() && older.setLastModified(video.lastModified() - 60000));
+        ActivityController<MainActivity> controller = start(MainActivity.class);
+        MainActivity activity = controller.get();
         tab(activity, R.id.item3);
         GridView grid = activity.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
@@ -205,20 +231,26 @@ public class MainActivityTest extends AppTest {
         assertFalse(photo.exists());
 
         click(activity, R.id.foldertooglo_video);
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         idle();
         MyVideoView player = activity.findViewById(R.id.vv);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(video.getPath(), player.videoUrl);
 
+        new MyVideoView(activity).setVideoPath(video.getPath());
+
         click(activity, R.id.main_delect);
         click(activity, R.id.ic_selectall);
+        assertEquals("all but the playing video", "1", MainActivity.tvSelNumber.getText().toString());
         click(activity, R.id.main_download);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(shadowOf(activity).getBroadcastIntents().stream().anyMatch(i ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && i.getData().getPath().equals(older.getPath())));
+        assertFalse(shadowOf(activity).getBroadcastIntents().stream().anyMatch(i ->
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && i.getData().getPath().equals(video.getPath())));
-        assertEquals("0", MainActivity.tvSelNumber.getText().toString());
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("finished after leaving", "0", MainActivity.tvSelNumber.getText().toString());
     }
 
     @Test

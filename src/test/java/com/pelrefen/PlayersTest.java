@@ -13,23 +13,43 @@ import com.pelrefen.activity.SdCardVideoPlayActivity;
 import com.pelrefen.activity.VideoPlayerActivity;
 import com.zenvevan.lgwifilib.LogicWiFi;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlayersTest extends AppTest {
     @Rule
     public TemporaryFolder card = new TemporaryFolder();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /**
+     * Times are shown in a zone half an hour off UTC, where a local-time format shifts the minutes.
+     */
+    @Before
+    public void halfHourZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -102,7 +122,8 @@ public class PlayersTest extends AppTest {
         }
         drone.StartPlay(0, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdCardVideoPlayActivity.class).putExtra("video", "v.mp4");
-        SdCardVideoPlayActivity activity = start(Robolectric.buildActivity(SdCardVideoPlayActivity.class, intent)).get();
+        ActivityController<SdCardVideoPlayActivity> controller = start(Robolectric.buildActivity(SdCardVideoPlayActivity.class, intent));
+        SdCardVideoPlayActivity activity = controller.get();
         SeekBar bar = activity.findViewById(R.id.reviewseekbar);
         await("the playback", () -> bar.getMax() == 3000 && bar.getProgress() > 0);
         assertEquals("00:03", text(activity, R.id.reviewtotal_time));
@@ -126,5 +147,7 @@ public class PlayersTest extends AppTest {
         sleep(300);
         idle();
         assertEquals("stopped", stopped, bar.getProgress());
+        controller.pause().stop().destroy();
+        assertNotSame("let go when closed", activity, drone.Interface);
     }
 }

@@ -256,6 +256,7 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
         icSensor.setOnClickListener(this);
         icFlyvr.setOnClickListener(this);
         icFlyfolder.setOnClickListener(this);
+        icFlymore.setOnClickListener(this);
         icFlyspeed.setOnClickListener(this);
         icFlynoheader.setOnClickListener(this);
         icFlyajust.setOnClickListener(this);
@@ -1089,7 +1090,7 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void CallbackStream(LogicWiFi.lgFrameInFo lgFrameInFo, byte[] bytes) {
         // Only StreamFormat 0 frames are drawn, as YUV. The placeholder background is made
-        // transparent once a frame has been drawn.
+        // transparent on the UI thread once a frame has been drawn.
         if (lgFrameInFo == null || bytes == null) {
             return;
         }
@@ -1098,7 +1099,12 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
         {
             if (glview01 != null) {
                 glview01.DrawYUV(bytes, lgFrameInFo.Width, lgFrameInFo.Height);
-                glview01.setBackgroundResource(R.color.transparent);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        glview01.setBackgroundResource(R.color.transparent);
+                    }
+                });
             }
         }
 

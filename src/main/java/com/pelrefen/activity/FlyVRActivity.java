@@ -131,15 +131,23 @@ public class FlyVRActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void CallbackStream(LogicWiFi.lgFrameInFo lgFrameInFo, byte[] bytes) {
-        // The same frame is drawn into both halves. The view null checks matter because onDestroy
-        // nulls the views while this object stays registered as the Wi-Fi callback.
+        // The same frame is drawn into both halves; the backgrounds change on the UI thread. The
+        // view null checks matter because onDestroy nulls the views while this object stays
+        // registered as the Wi-Fi callback.
         if (lgFrameInFo != null && bytes != null) {
             // format 0 is YUV
             if (lgFrameInFo.StreamFormat == 0 && lgviewLeft != null && lgviewRight != null) {
                 lgviewLeft.DrawYUV(bytes, lgFrameInFo.Width, lgFrameInFo.Height);
                 lgviewRight.DrawYUV(bytes, lgFrameInFo.Width, lgFrameInFo.Height);
-                lgviewLeft.setBackgroundResource(R.color.transparent);
-                lgviewRight.setBackgroundResource(R.color.transparent);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (lgviewLeft != null && lgviewRight != null) {
+                            lgviewLeft.setBackgroundResource(R.color.transparent);
+                            lgviewRight.setBackgroundResource(R.color.transparent);
+                        }
+                    }
+                });
             }
         }
     }

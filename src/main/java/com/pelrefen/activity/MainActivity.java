@@ -142,6 +142,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestPermissionsResultListener != null) {
+            requestPermissionsResultListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
         // Only eBle_PermissionId results are read. Results for any other code, including
         // eExternal_PermissionId, leave the storage flags unchanged.
         switch (requestCode) {

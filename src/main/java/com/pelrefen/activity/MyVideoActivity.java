@@ -23,6 +23,7 @@ import com.pelrefen.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -192,6 +193,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
      */
     private String formatTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return formatter.format(new Date(time));
     }
 

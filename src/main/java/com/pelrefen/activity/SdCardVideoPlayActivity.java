@@ -24,6 +24,7 @@ import com.pelrefen.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -103,7 +104,7 @@ public class SdCardVideoPlayActivity extends BaseActivity implements LogicWiFi.L
     private void initWifi() {
         logicWiFi = LogicWiFi.getInstance();
         // Registered before SdCarVODStart so early callbacks reach this activity. The assignment
-        // replaces any previously registered receiver.
+        // replaces any previously registered receiver; onDestroy clears it.
         logicWiFi.Interface = this;
         logicWiFi.SdCarVODStart(videoPath);
     }
@@ -212,6 +213,7 @@ public class SdCardVideoPlayActivity extends BaseActivity implements LogicWiFi.L
      */
     private String formatTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return formatter.format(new Date(time));
     }
 
@@ -306,8 +308,10 @@ public class SdCardVideoPlayActivity extends BaseActivity implements LogicWiFi.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback on every exit path, not only the back button.
+        // Stops playback on every exit path, not only the back button, and lets go of the
+        // library's callback.
         logicWiFi.SdCarVODStop();
+        logicWiFi.Interface = null;
     }
 
     /**

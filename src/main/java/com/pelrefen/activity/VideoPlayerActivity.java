@@ -24,6 +24,7 @@ import com.pelrefen.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -202,6 +203,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      */
     private String formatTime(long mTimePosition) {
         SimpleDateFormat spd = new SimpleDateFormat("mm:ss");
+        spd.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return spd.format(new Date(mTimePosition));
     }
 

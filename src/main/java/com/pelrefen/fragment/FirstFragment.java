@@ -86,12 +86,17 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Leaving during the start animation stops it, so nothing opens from a closed screen.
+        if (startTimer != null) {
+            startTimer.cancel();
+        }
     }
 
     /**
      * Animation step. The timer thread writes it and UI-thread runnables read it.
      */
     int s = 0;
+    private Timer startTimer;
 
     @Override
     public void onClick(View v) {
@@ -150,7 +155,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         ic_start.setClickable(false);
         // The first tick comes at 20 ms and the rest every 60 ms. On the tick where s is 11, at
         // about 680 ms, the timer is cancelled and goTo is posted.
-        final Timer startTimer = new Timer();
+        startTimer = new Timer();
         startTimer.schedule(new TimerTask() {
             @Override
             public void run() {

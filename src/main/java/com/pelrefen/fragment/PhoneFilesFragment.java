@@ -34,6 +34,7 @@ import com.pelrefen.activity.MyVideoActivity;
 import com.pelrefen.adapter.PhotoAdapter;
 import com.pelrefen.adapter.VideoAdapter;
 import com.pelrefen.utils.MediaScannerNotifier;
+import com.pelrefen.utils.SaveFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
 
                             filesActivity.fileSelectall.setBackgroundResource(R.drawable.circle);
                             selectPhoto.clear();
@@ -95,7 +96,7 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
                         }
                     },1000);
                 }else{
-                    Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
                     filesActivity.fileSelectall.setBackgroundResource(R.drawable.circle);
                     selectVideo.clear();
                     filesActivity.file_sel_number.setText("0");
@@ -254,12 +255,9 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
                             if (Build.VERSION.SDK_INT >= 29) {
                                 String path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)+ "/Potensic/Potensic_P/";
                                 String str = selectPhoto.get(i);
-                                // The part after "Pictures/" is the file name, since 9 is the
-                                // length of "Pictures/". For example, "/x/Pictures/a.jpg" gives
-                                // "Pictures/a.jpg" and then "a.jpg". A path without "Pictures/"
-                                // makes indexOf return -1, and substring then throws.
-                                String substr = str.substring(str.indexOf("Pictures/"),str.length());
-                                String filename = substr.substring(9,substr.length());
+                                // The part after the last "/" is the file name: "/x/Pictures/a.jpg"
+                                // gives "a.jpg".
+                                String filename = new File(str).getName();
                                 Log.e("filename", "filename "+filename);
                                 new File(path,filename);
                                 values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Pictures");
@@ -268,7 +266,11 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
                             }
                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
                             Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            Log.e("uri", "uri "+uri.toString());
+                            Log.e("uri", "uri "+uri);
+                            // From API 29 the entry holds its own copy of the photo's bytes.
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                SaveFileUtils.SaveFile(context, new File(selectPhoto.get(i)), uri);
+                            }
                             // 通知媒体中心更新
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             getActivity().sendBroadcast(intent);
@@ -306,7 +308,7 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
 
                     filesActivity.fileSelectall.setBackgroundResource(R.drawable.circle);
                     selectPhoto.clear();
@@ -334,7 +336,7 @@ public class PhoneFilesFragment extends Fragment implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
                     filesActivity.fileSelectall.setBackgroundResource(R.drawable.circle);
                     selectVideo.clear();
                     filesActivity.file_sel_number.setText("0");

@@ -80,7 +80,7 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
     private FilesActivity activity;
     private  int selectFileSize;
     private boolean isDownLoad;//判断进度条类型
-    private ArrayList<LogicWiFi.lgSdCarFileNode> sdCarFilelist;//下载集合
+    private ArrayList<LogicWiFi.lgSdCarFileNode> sdCarFilelist = new ArrayList<>();//下载集合
     private float precent;
     private ArrayList<ScanImage> downPhoto;
     private ArrayList<ScanImage> downVideoList=new ArrayList<>();//选择的视频集合
@@ -171,8 +171,8 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
         logicWiFi.Interface=this;
         Log.e("initWifi ", "logicWiFi.SdOnLine() "+logicWiFi.SdOnLine());
         if (logicWiFi.SdOnLine()) {
-             // sdCarFilelist is created only when the card is online at start. Card callbacks that
-             // touch it depend on that.
+             // sdCarFilelist starts afresh when the card is online at start; it also exists for a
+             // card that comes online later.
              sdCarFilelist = new ArrayList<>();
             logicWiFi.GetSdCarBasicInfo();
         }
@@ -316,10 +316,14 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
                 return;
             }
             showDownLoadDialog("Download Photo...");
+            // The selection is copied into downPhoto before the copy thread starts, so the list it
+            // walks does not change when selectFile is reset below.
+            downPhoto.clear();
+            downPhoto.addAll(selectFile);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                              for (int i = 0; i < selectFile.size(); i++) {
+                              for (int i = 0; i < downPhoto.size(); i++) {
                                   String DateToString = TimeUtils.getDateToString();
                                   String  sd_photo_path = null;
                                   int sdkVersion=  android.os.Build.VERSION.SDK_INT;
@@ -338,7 +342,7 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
                                       sd_photo_path = FileManager.get_snapshot_path();
                                   }
 
-                                  FileManager.copyFile( selectFile.get(i).getPhotoPath(), sd_photo_path + DateToString +".jpg");
+                                  FileManager.copyFile( downPhoto.get(i).getPhotoPath(), sd_photo_path + DateToString +".jpg");
 
                                   String  sddownload_dcim_path = null;
                                   int sdkVersion1=  android.os.Build.VERSION.SDK_INT;
@@ -360,15 +364,15 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
                                   final File file = new File(sddownload_dcim_path+ DateToString +".jpg");
                                   Uri uri = Uri.fromFile(file);
                                   Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                                  getActivity().sendBroadcast(scannerIntent);
+                                  context.sendBroadcast(scannerIntent);
                           }
 
                 }
             }).start();
 
             // The finish step is paced by time alone, 500 ms per selected photo: 4 photos wait
-            // 2000 ms. The copy thread above is not joined. It reads selectFile, which this task
-            // clears, so the copies have to finish within that delay.
+            // 2000 ms. The copy thread above is not joined; it walks its own copy of the
+            // selection, so clearing selectFile here does not cut it short.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -384,7 +388,7 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
                     selectFile.clear();
                     file_sel_number.setText("0");
                     fileTopLayoutHide();
-                    Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
 
                     dismissDownLoadDialog();
 
@@ -436,7 +440,7 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
             @Override
             public void run() {
                 dismissDownLoadDialog();
-                Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
                 fileSelectall.setBackgroundResource(R.drawable.circle);
                 selectFile.clear();
                 file_sel_number.setText("0");
@@ -479,7 +483,7 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
                 FileManager.copyFile( substring1,  sd_record_path + DateToString + ".mp4");
                 Uri uri = Uri.fromFile(new File(sd_record_path + DateToString + ".mp4"));
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                getActivity().sendBroadcast(scannerIntent);
+                context.sendBroadcast(scannerIntent);
             }
         }).start();
 
@@ -739,12 +743,15 @@ public class SdcardFilesFragment extends Fragment implements View.OnClickListene
                 LogicWiFi.lgSdCarFileNode item1 = sdCarFilelist.get(0);
                 sdCarFilelist.remove(0);
                 if (item1!=null){
-                    progressDialog.setProgress(++picPostion);
+                    // No progress dialog exists when the tab opened before the card's counts came.
+                    if (progressDialog != null)
+                        progressDialog.setProgress(++picPostion);
                     // The last queued file has finished, so the local folder is rescanned.
                     // picPostion advances once per finished file and once more here. It is
                     // measured against the max set from picCount or recCount in onClick.
                     if (sdCarFilelist.size()==0){//加载界面
-                        progressDialog.setProgress(++picPostion);
+                        if (progressDialog != null)
+                            progressDialog.setProgress(++picPostion);
                         mHandler.obtainMessage(REFRESH).sendToTarget();//对数据进行加载，更新界面
                     }else {//下载其他文件
                         if (isPhoto) {

@@ -117,7 +117,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         layoutParams_copyright.width = 720 * MyApplication.height / 1065;
         layoutParams_copyright.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams_copyright.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams_copyright.bottomMargin = MyApplication.height * 20 / 1590;
+        layoutParams_copyright.bottomMargin = 20 * MyApplication.width / 1590;
         tv_copyright.setLayoutParams(layoutParams_copyright);
 
     }

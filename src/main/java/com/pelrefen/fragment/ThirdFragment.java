@@ -145,6 +145,8 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The player is released here, while vv is still bound.
+        vv.onDestroy();
         unbinder.unbind();
     }
 
@@ -163,7 +165,8 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Guarded because unbind() in onDestroyView, which runs before onDestroy, sets vv to null.
+        // Guarded because unbind() in onDestroyView, which runs before onDestroy and releases the
+        // player first, sets vv to null.
         if (vv != null) {
             vv.onDestroy();
         }
@@ -269,7 +272,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
                     icSelectall.setBackgroundResource(R.drawable.circle);
                     selectPhoto.clear();
                     MainActivity.tvSelNumber.setText("0");
@@ -293,7 +296,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(), "Download Finished!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Download Finished!", Toast.LENGTH_SHORT).show();
                     icSelectall.setBackgroundResource(R.drawable.circle);
                     selectVideo.clear();
                     MainActivity.tvSelNumber.setText("0");
@@ -341,13 +344,15 @@ public class ThirdFragment extends Fragment implements View.OnClickListener, Ada
                 videoAdapter.isSelectAll = true;
                 tvSelNumber.setText(videoAdapter.getCount() + "");
                 videoAdapter.notifyDataSetChanged();
+                // The video now playing is left out, as a tap or long press on it would be.
                 for (int i = 0; i < videoAdapter.getCount(); i++) {
                     String path = (String) videoAdapter.getItem(i);
-                    if (!selectVideo.contains(path)) {
+                    if (!selectVideo.contains(path) && !path.equals(vv.videoUrl)) {
                         videoAdapter.addNumber(i + "");
                         selectVideo.add(path);
                     }
                 }
+                tvSelNumber.setText(selectVideo.size() + "");
             } else {
                 icSelectall.setBackgroundResource(R.drawable.circle);
                 videoAdapter.isSelectAll = false;

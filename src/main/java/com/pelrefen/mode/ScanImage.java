@@ -109,12 +109,17 @@ public class ScanImage {
     }
 
     /**
-     * Hashes by photoPath alone, so photoPath must be set before the object is hashed or put in a
-     * hash-based collection.
+     * Hashes and compares by photoPath alone, so photoPath must be set before the object is hashed
+     * or put in a hash-based collection.
      */
     @Override
     public int hashCode() {
         return getPhotoPath().hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ScanImage && getPhotoPath().equals(((ScanImage) o).getPhotoPath());
     }
 
 

@@ -36,7 +36,7 @@ public class SaveFileUtils {
         Uri uri=insertFileIntoMediaStore(context,file,false);
         return SaveFile(context,file,uri);
     }
-    private static boolean SaveFile(Context context,File file,Uri uri) {
+    public static boolean SaveFile(Context context,File file,Uri uri) {
         if(uri==null){
             Log.e("save", "url is null");
             return false;
@@ -55,7 +55,8 @@ public class SaveFileUtils {
             Log.e("parcelFileDescriptor", "parcelFileDescriptor is null");
             return false;
         }
-        FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+        // Closing this stream also closes the descriptor, which tells the provider the write ended.
+        FileOutputStream fos = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
         FileInputStream fis;
 
         try {

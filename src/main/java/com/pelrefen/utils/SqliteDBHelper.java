@@ -11,10 +11,10 @@ import android.util.Log;
 public class SqliteDBHelper extends SQLiteOpenHelper {
     private static int VERSION = 1;
     /**
-     * Static and overwritten by every constructor; onCreate uses it as the table name, so the
-     * table is named after the database.
+     * Set by the constructor; onCreate uses it as the table name, so the table is named after the
+     * database.
      */
-    private static String DATABASE_NAME;
+    private String DATABASE_NAME;
     private static final String TAG = "123456";
 
     public SqliteDBHelper(Context context, String name, int version) {
@@ -26,7 +26,7 @@ public class SqliteDBHelper extends SQLiteOpenHelper {
 
     public SqliteDBHelper(Context context, String name, SQLiteDatabase.CursorFactory
             factory, int version) {
-        super(context, name, null, version);
+        super(context, name, factory, version);
         DATABASE_NAME = name;
         VERSION = version;
         Log.e(TAG, "onCreate db name : " + DATABASE_NAME + " VERSION " + VERSION);

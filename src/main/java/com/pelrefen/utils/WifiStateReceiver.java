@@ -20,7 +20,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
     /**
      * Set by the constructor; onReceive uses this context, not receiverContext.
      */
-    static Context context;
+    Context context;
     public static String[] JH_Wifi={"192.168.25","192.168.26","192.168.27","192.168.28","192.168.29","192.168.30","192.168.31","192.168.32","192.168.33","192.168.34","192.168.35"};
 
     //回调函数，相当于Handler里的handlerMessage()
@@ -54,7 +54,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 
     public WifiStateReceiver(Context context, ImageView imageView) {
         this.wifiStateImage = imageView;
-        WifiStateReceiver.context = context;
+        this.context = context;
     }
 
     public int getStrength(Context context) {

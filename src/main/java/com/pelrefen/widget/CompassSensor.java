@@ -65,6 +65,9 @@ public class CompassSensor implements SensorEventListener {
             // Negated so the image turns against the device's turn and keeps pointing the same
             // way.
             degree=-degree;
+            // The animation takes the short way round, so crossing north is a small step.
+            while (degree - currentDegree > 180) degree -= 360;
+            while (degree - currentDegree < -180) degree += 360;
 
             // Animates from the last shown angle to the new one, around the image centre.
             RotateAnimation ra = new RotateAnimation(currentDegree, degree,

@@ -87,8 +87,8 @@ public class GravitySensor {
         return forword_back;
     }
     /**
-     * Maps the reading to forword_back with its sign flipped: -5 gives 255, 5 gives near 0, and
-     * beyond 5 gives 1. Example a = -3: 128 + (-2)(127)/(-4) = 191.5, cast to 191.
+     * Maps the reading to forword_back with its sign flipped: -5 gives 255, and 5 or beyond gives
+     * 1. Example a = -3: 128 + (-2)(127)/(-4) = 191.5, cast to 191.
      */
     private void accY(float a){
         if(a < -MAX_ANGLE){
@@ -102,7 +102,7 @@ public class GravitySensor {
             forword_back = MID_V;
         }else if(a >= One && a < MAX_ANGLE){
             y = middle + (a-One) * middle / (MAX_ANGLE - One);
-            forword_back = (int)(MID_V + (1 - a) * (MID_V) / (MAX_ANGLE-One));
+            forword_back = (int)(MID_V + (1 - a) * (MID_V-1) / (MAX_ANGLE-One));
         }else if(a >= MAX_ANGLE){
             y = 2*middle;
             forword_back = 0x01;
@@ -118,7 +118,7 @@ public class GravitySensor {
             left_right = 0x01;
         }else if(a <= -One && a > -MAX_ANGLE){
             x = middle * (a + MAX_ANGLE) / (MAX_ANGLE - One);
-            left_right = (int)(MID_V*(a+MAX_ANGLE)/(MAX_ANGLE-One));
+            left_right = (int)(MID_V + (a + One) * (MID_V-1)/(MAX_ANGLE-One));
         }else if(-One < a && a < One){
             x = middle;
             left_right = MID_V;

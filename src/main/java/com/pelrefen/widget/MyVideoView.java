@@ -52,7 +52,7 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Se
 	private int playedPosition;//播放的下标
 
 	public MyVideoView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MyVideoView(Context context, AttributeSet attrs) {

@@ -85,7 +85,7 @@ public class RockerView extends View {
     /* 摇动摇杆固定x轴 */
     private boolean isFixed = false;
     /* 线程flag */
-    private boolean isRelease = true;
+    private volatile boolean isRelease = true;
 
     RockerChangeListener mRockerChangeListener = null;
 
@@ -288,7 +288,7 @@ public class RockerView extends View {
                         mRockerBtnRow_R = (float) Math.sqrt(Math.pow((int) event.getX() - mCenterPoint.x, 2) + Math.pow((int) event.getY() - mCenterPoint.y, 2));
                     } else {
                         mRockerBtn_Y = (int) (event.getY());
-                        mRockerBtnRow_R = mRockerBtn_Y;
+                        mRockerBtnRow_R = Math.abs(mRockerBtn_Y - mCenterPoint.y);
                     }
                 }
                 // Pixel offset from the background centre, positive right and down, each within
@@ -297,7 +297,7 @@ public class RockerView extends View {
                 yV = mRockerBtn_Y - mRockerBg_Y;
                 //报告监听信息
                 if (null != mRockerChangeListener) {
-                    mRockerChangeListener.report(this, getX(), getY());
+                    mRockerChangeListener.report(this, xV, yV);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 当释放按键时摇杆要恢复摇杆的位置为初始位置
@@ -313,7 +313,7 @@ public class RockerView extends View {
                 mRockerBtnRow_R = 0.0f;
                 //报告监听信息
                 if (null != mRockerChangeListener) {
-                    mRockerChangeListener.report(this, getX(), getY());
+                    mRockerChangeListener.report(this, xV, yV);
                 }
             }
         }

@@ -24,7 +24,7 @@ public class Seekbar_H extends RelativeLayout implements View.OnClickListener {
 
 
     public Seekbar_H(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Seekbar_H(Context context, AttributeSet attrs) {

@@ -23,7 +23,7 @@ public class Seekbar_V extends RelativeLayout implements View.OnClickListener {
     private int h = MyApplication.width;
 
     public Seekbar_V(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Seekbar_V(Context context, AttributeSet attrs) {

@@ -73,20 +73,19 @@ public class FileManager {
             File oldFile = new File(oldPath);
             // A missing source is skipped silently and newPath is not created.
             if (oldFile.exists()){
-                InputStream inStream = new FileInputStream(oldPath);  //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444]; //SUPPRESS CHECKSTYLE
+                // Both streams are closed whether or not the copy fails.
+                try (InputStream inStream = new FileInputStream(oldPath);  //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444]; //SUPPRESS CHECKSTYLE
 
-                int length;
-                int bytesum = 0;
-                while ((length = inStream.read(buffer)) != -1){
-                    bytesum += length;  //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, length);
+                    int length;
+                    int bytesum = 0;
+                    while ((length = inStream.read(buffer)) != -1){
+                        bytesum += length;  //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, length);
+                    }
                 }
-
-                inStream.close();
-                fs.close();
             }
 
         }catch (Exception e){
