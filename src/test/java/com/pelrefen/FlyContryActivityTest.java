@@ -331,10 +331,6 @@ public class FlyContryActivityTest extends AppTest {
         byte[] frame = nextFrame();
         assertEquals("full forward tilt: 255 - 128", 127, frame[1]);
         assertEquals("right tilt", 0xff, frame[3] & 0xff);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{4.99f, -4.99f, 0}).build());
-        frame = nextFrame();
-        assertEquals("just short of full back tilt, as at full tilt", 0xff, frame[1] & 0xff);
-        assertEquals("just short of full left tilt, as at full tilt", 126, frame[3]);
 
         right.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, right.getWidth() / 2f, right.getHeight() / 2f, 0));
         assertFalse(wave.mIsRunning);

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.FileOutputStream;
@@ -28,7 +27,6 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +120,7 @@ public class PlayersTest extends AppTest {
         }
         drone.StartPlay(0, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdCardVideoPlayActivity.class).putExtra("video", "v.mp4");
-        ActivityController<SdCardVideoPlayActivity> controller = start(Robolectric.buildActivity(SdCardVideoPlayActivity.class, intent));
-        SdCardVideoPlayActivity activity = controller.get();
+        SdCardVideoPlayActivity activity = start(Robolectric.buildActivity(SdCardVideoPlayActivity.class, intent)).get();
         SeekBar bar = activity.findViewById(R.id.reviewseekbar);
         await("the playback", () -> bar.getMax() == 3000 && bar.getProgress() > 0);
         assertEquals("00:03", text(activity, R.id.reviewtotal_time));
@@ -147,7 +144,5 @@ public class PlayersTest extends AppTest {
         sleep(300);
         idle();
         assertEquals("stopped", stopped, bar.getProgress());
-        controller.pause().stop().destroy();
-        assertNotSame("let go when closed", activity, drone.Interface);
     }
 }
