@@ -398,29 +398,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         RelativeLayout.LayoutParams downloadParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This is integer arithmetic and the multiplication happens first. At width 720: 70*720 =
         // 50400, /1080 = 46. Writing 70/1080 first would give 0.
-        downloadParams.width = (int) (70*sceenWidth/1080);
-        downloadParams.height =(int) (60*sceenHeight/1920);
+        downloadParams.width = 70*sceenWidth/1080;
+        downloadParams.height = 60*sceenHeight/1920;
         downloadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         downloadParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        downloadParams.rightMargin = (int) (300*sceenWidth/1080);
+        downloadParams.rightMargin = 300*sceenWidth/1080;
         main_download.setLayoutParams(downloadParams);
 
         mianSetting.setOnClickListener(this);
         RelativeLayout.LayoutParams help_tipokparams = new  RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        help_tipokparams.width = (int)(380*sceenWidth/1080);
-        help_tipokparams.height = (int) (120*sceenHeight/1920);
+        help_tipokparams.width = 380*sceenWidth/1080;
+        help_tipokparams.height = 120*sceenHeight/1920;
         // The margin is 1080/1920 = 56.25% of sceenHeight. At height 1280: 1080*1280/1920 = 720.
-        help_tipokparams.topMargin = (int) (1080*sceenHeight/1920);
-        help_tipokparams.leftMargin = (int)(150*sceenWidth/1080);
+        help_tipokparams.topMargin = 1080*sceenHeight/1920;
+        help_tipokparams.leftMargin = 150*sceenWidth/1080;
         help_tipok.setLayoutParams(help_tipokparams);
 
 
         RelativeLayout.LayoutParams help_passparams = new  RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        help_passparams.width = (int)(380*sceenWidth/1080);
-        help_passparams.height = (int) (120*sceenHeight/1920);
-        help_passparams.topMargin = (int) (1080*sceenHeight/1920);
+        help_passparams.width = 380*sceenWidth/1080;
+        help_passparams.height = 120*sceenHeight/1920;
+        help_passparams.topMargin = 1080*sceenHeight/1920;
         help_passparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        help_passparams.rightMargin = (int)(150*sceenWidth/1080);
+        help_passparams.rightMargin = 150*sceenWidth/1080;
         help_tippass.setLayoutParams(help_passparams);
 
         help_tipok.setOnClickListener(new View.OnClickListener() {

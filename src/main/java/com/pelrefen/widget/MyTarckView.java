@@ -230,7 +230,7 @@ public class MyTarckView  extends View {
 		i=0;
 		// Speed is in px per ms, set so a full X width takes Translate_Time seconds. X 1920 gives
 		// 0.64.
-		Translate_Speed = (double) (X/(Translate_Time*1000d));
+		Translate_Speed = X/(Translate_Time*1000d);
 	}
 
 	private void touchMove() {
