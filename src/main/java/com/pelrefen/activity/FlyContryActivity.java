@@ -870,7 +870,6 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         videoName = FileManager.get_record_path() + fileName + ".mp4";
-        String dir = FileManager.get_record_path();
         // StartRecord blocks on the UI thread. The button state, timer and sound change only when
         // it returns 0.
         ret = logicWiFi.StartRecord(true, videoName);

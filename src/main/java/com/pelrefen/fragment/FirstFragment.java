@@ -37,8 +37,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment01, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment01, container, false);
     }
 
     @Override

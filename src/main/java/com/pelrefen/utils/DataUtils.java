@@ -53,15 +53,13 @@ public class DataUtils {
      * Little-endian: bytes 01 00 00 00 give 1. Needs indexStart+3 within the array.
      */
     public static int bytesToInt(byte[] bytes, int indexStart) {
-        int addr = (bytes[indexStart] & 0xFF)| ((bytes[indexStart+1] & 0xFF) << 8)| ((bytes[indexStart+2] & 0xFF) << 16)| ((bytes[indexStart+3] & 0xFF) << 24);
-        return addr;
+        return (bytes[indexStart] & 0xFF)| ((bytes[indexStart+1] & 0xFF) << 8)| ((bytes[indexStart+2] & 0xFF) << 16)| ((bytes[indexStart+3] & 0xFF) << 24);
     }
     /**
      * Big-endian: bytes 00 00 00 01 give 1.
      */
     public static int bytesToInt2(byte[] bytes, int indexStart) {
-        int addr =((bytes[indexStart] & 0xFF) << 24)| ((bytes[indexStart+1] & 0xFF) << 16)| ((bytes[indexStart+2] & 0xFF) << 8)|(bytes[indexStart+3] & 0xFF) ;
-        return addr;
+        return ((bytes[indexStart] & 0xFF) << 24)| ((bytes[indexStart+1] & 0xFF) << 16)| ((bytes[indexStart+2] & 0xFF) << 8)|(bytes[indexStart+3] & 0xFF) ;
     }
 
     /**

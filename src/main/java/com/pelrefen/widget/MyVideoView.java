@@ -302,8 +302,7 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Se
 	private String getTimeMMss(int currentDuration) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-		String s = formatter.format(currentDuration);
-		return s;
+		return formatter.format(currentDuration);
 	}
 
 	@Override
