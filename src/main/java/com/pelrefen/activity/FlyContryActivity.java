@@ -570,11 +570,11 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
                 // The high-speed state is carried by speedDatas, which sendDatas folds into byte
                 // 5. The sounds and icons only reflect that state.
                 if (!isSpeedH) {
-                    MyApplication.playSound(6, 0);
+                    MyApplication.playSound(MyApplication.ID_SPEED_H, 0);
                     speedDatas = -128;
                     icFlyspeed.setImageResource(R.drawable.ic_speed_h);
                 } else {
-                    MyApplication.playSound(5, 0);
+                    MyApplication.playSound(MyApplication.ID_SPEED_L, 0);
                     speedDatas = 0;
                     icFlyspeed.setImageResource(R.drawable.ic_speed_l);
                 }
@@ -651,7 +651,7 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
      * 启动自动调整
      */
     private void takeRest() {
-        MyApplication.playSound(3, 0);
+        MyApplication.playSound(MyApplication.ID_BUTTONMIDDLE, 0);
         // Bit 0x20 of byte 8 is held for 1000 ms and then cleared. A second press inside that
         // window only restarts the image and posts another clear.
         datas[8] |= 0x20;
@@ -876,7 +876,7 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
         if (ret == 0) {
             icTakebtn.setSelected(true);
             tvRectime.setVisibility(View.VISIBLE);
-            MyApplication.playSound(4, 0);
+            MyApplication.playSound(MyApplication.ID_TAKEVIDEO_ON, 0);
             StartTimerTask();
         }
         // SD card recording on the aircraft starts separately, and only when the card is present
@@ -943,7 +943,7 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
         if (!logicWiFi.SdIsFull() && logicWiFi.SdOnLine()) {
             logicWiFi.SdCarGeneralPhoto(1);
         }
-        MyApplication.playSound(1, 0);
+        MyApplication.playSound(MyApplication.ID_TAKEPHOTO, 0);
         startTakePhotoAnimatot();
         FileManager.refreshGallery(this, photoname);
     }

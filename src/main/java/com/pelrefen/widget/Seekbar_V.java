@@ -84,10 +84,10 @@ public class Seekbar_V extends RelativeLayout implements View.OnClickListener {
                 break;
         }
         if (progress == 0) {
-            // Sound 3 marks reaching 0, and sound 2 any other step.
-            MyApplication.playSound(3, 0);
+            // The middle sound marks reaching 0, and the button sound any other step.
+            MyApplication.playSound(MyApplication.ID_BUTTONMIDDLE, 0);
         } else {
-            MyApplication.playSound(2, 0);
+            MyApplication.playSound(MyApplication.ID_BUTTON, 0);
         }
     }
 
