@@ -236,7 +236,7 @@ public class FlyContryActivity extends BaseActivity implements View.OnClickListe
         rock02.setRockBgImg(R.drawable.rock_bg_g);
         rock02.setRockBtnImg(R.drawable.rock_btn_g);
 
-        trackball = (ImageView) findViewById(R.id.ic_trackball);
+        trackball = findViewById(R.id.ic_trackball);
 
         gravitySensor = new GravitySensor(this);
 

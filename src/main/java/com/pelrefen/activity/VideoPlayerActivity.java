@@ -128,15 +128,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_videoplayer);
         ButterKnife.bind(this);
-        mPlayTime = (TextView) findViewById(R.id.reviewplay_time);
-        mDurationTime = (TextView) findViewById(R.id.reviewtotal_time);
-        mPlay = (ImageView) findViewById(R.id.reviewplay_btn);
-        mSeekBar = (SeekBar) findViewById(R.id.reviewseekbar);
-        videonames = (TextView) findViewById(R.id.reviewvideonames);
-        v1 = (VideoView) findViewById(R.id.reviewv1);
-        mTopView = (RelativeLayout) findViewById(R.id.reviewvideo_top_layout);
-        mBottomView = (RelativeLayout) findViewById(R.id.reviewvideo_bottom_layout);
-        videolayout = (FrameLayout) findViewById(R.id.reviewvideolayout);
+        mPlayTime = findViewById(R.id.reviewplay_time);
+        mDurationTime = findViewById(R.id.reviewtotal_time);
+        mPlay = findViewById(R.id.reviewplay_btn);
+        mSeekBar = findViewById(R.id.reviewseekbar);
+        videonames = findViewById(R.id.reviewvideonames);
+        v1 = findViewById(R.id.reviewv1);
+        mTopView = findViewById(R.id.reviewvideo_top_layout);
+        mBottomView = findViewById(R.id.reviewvideo_bottom_layout);
+        videolayout = findViewById(R.id.reviewvideolayout);
         timer = new Timer();
         Intent it = getIntent();
         // The extra holds a resource id; 0 means none, so no URI is set and the title keeps its

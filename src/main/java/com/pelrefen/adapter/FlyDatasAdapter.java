@@ -130,14 +130,14 @@ public class FlyDatasAdapter extends BaseAdapter {
         public ImageView ic_select;
 
         public FlyDatasViewHolder(View v) {
-            date = (TextView) v.findViewById(R.id.tv_date);
-            site = (TextView) v.findViewById(R.id.tv_site);
-            time = (TextView) v.findViewById(R.id.tv_time);
-            mileage = (TextView) v.findViewById(R.id.tv_mileage);
-            height = (TextView) v.findViewById(R.id.tv_height);
-            speed = (TextView) v.findViewById(R.id.tv_speed);
-            duration = (TextView) v.findViewById(R.id.tv_duration);
-            ic_select = (ImageView) v.findViewById(R.id.ic_select);
+            date = v.findViewById(R.id.tv_date);
+            site = v.findViewById(R.id.tv_site);
+            time = v.findViewById(R.id.tv_time);
+            mileage = v.findViewById(R.id.tv_mileage);
+            height = v.findViewById(R.id.tv_height);
+            speed = v.findViewById(R.id.tv_speed);
+            duration = v.findViewById(R.id.tv_duration);
+            ic_select = v.findViewById(R.id.ic_select);
         }
     }
 

@@ -45,7 +45,7 @@ public class FlyListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new FlyListViewHolder();
             View v = View.inflate(parent.getContext(), R.layout.simple_list_item, null);
-            viewHolder.tv = (TextView) v.findViewById(R.id.tv);
+            viewHolder.tv = v.findViewById(R.id.tv);
             v.setTag(viewHolder);
             convertView = v;
 

@@ -90,9 +90,9 @@ public class PhotoAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.imagelayout, null);
-            holder.image1 = (ImageView) view.findViewById(R.id.snapshot_image);
-            holder.image2 = (ImageView) view.findViewById(R.id.check_image);
-            holder.image3 = (ImageView) view.findViewById(R.id.check_flag);
+            holder.image1 = view.findViewById(R.id.snapshot_image);
+            holder.image2 = view.findViewById(R.id.check_image);
+            holder.image3 = view.findViewById(R.id.check_flag);
             // The check icon is set once at inflation and recycled rows keep it.
             holder.image2.setImageResource(R.drawable.selecticon);
             view.setTag(holder);

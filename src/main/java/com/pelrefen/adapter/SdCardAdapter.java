@@ -57,9 +57,9 @@ public class SdCardAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.imagelayout, null);
-            holder.image1 = (ImageView) view.findViewById(R.id.snapshot_image);
-            holder.image2 = (ImageView) view.findViewById(R.id.check_image);
-            holder.image3 = (ImageView) view.findViewById(R.id.check_flag);
+            holder.image1 = view.findViewById(R.id.snapshot_image);
+            holder.image2 = view.findViewById(R.id.check_image);
+            holder.image3 = view.findViewById(R.id.check_flag);
             ViewGroup.LayoutParams layoutParams = holder.image1.getLayoutParams();
             // Thumbnail height is 15% of MyApplication.width: 1080 gives 162 px. It is set once,
             // at inflation.

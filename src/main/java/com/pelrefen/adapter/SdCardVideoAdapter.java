@@ -58,10 +58,10 @@ public class SdCardVideoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.imagelayout, null);
-			viewHolder.image1 = (ImageView) convertView.findViewById(R.id.snapshot_image);
-			viewHolder.image2 = (ImageView) convertView.findViewById(R.id.check_image);
-			viewHolder.image3 = (ImageView) convertView.findViewById(R.id.flag_image);
-			viewHolder.image4 = (ImageView) convertView.findViewById(R.id.check_flag);
+			viewHolder.image1 = convertView.findViewById(R.id.snapshot_image);
+			viewHolder.image2 = convertView.findViewById(R.id.check_image);
+			viewHolder.image3 = convertView.findViewById(R.id.flag_image);
+			viewHolder.image4 = convertView.findViewById(R.id.check_flag);
 			viewHolder.image3.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams linearParams = viewHolder.image1.getLayoutParams();
 			// The thumbnail height is 12% of MyApplication.width, truncated; a width of 1440 gives

@@ -73,7 +73,7 @@ public class WebSiteRecyclerViewAdapter extends RecyclerView.Adapter{
         private ImageView image;
         public WebSiteViewHolder(View itemView) {
             super(itemView);
-            image=(ImageView) itemView.findViewById(R.id.image);
+            image= itemView.findViewById(R.id.image);
         }
 
     }

@@ -42,9 +42,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mainStart = (ImageView) view.findViewById(R.id.main_start);
-        ic_start = (ImageView) view.findViewById(R.id.ic_start);
-        teachLayout = (LinearLayout) view.findViewById(R.id.teach_layout);
+        mainStart = view.findViewById(R.id.main_start);
+        ic_start = view.findViewById(R.id.ic_start);
+        teachLayout = view.findViewById(R.id.teach_layout);
         initViews();
         ic_start.setOnClickListener(this);
     }

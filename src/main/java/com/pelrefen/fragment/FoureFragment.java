@@ -48,20 +48,20 @@ public class FoureFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        help_item01 = (TextView) view.findViewById(R.id.help_item01);
-        help_item02 = (TextView) view.findViewById(R.id.help_item02);
-        help_item03 = (TextView) view.findViewById(R.id.help_item03);
-        help_item04 = (TextView) view.findViewById(R.id.help_item04);
+        help_item01 = view.findViewById(R.id.help_item01);
+        help_item02 = view.findViewById(R.id.help_item02);
+        help_item03 = view.findViewById(R.id.help_item03);
+        help_item04 = view.findViewById(R.id.help_item04);
 
-        help_main = (LinearLayout) view.findViewById(R.id.help_main);
-        help_video = (LinearLayout) view.findViewById(R.id.help_video);
-        iv_help = (ZoomImageView) view.findViewById(R.id.iv_help);
-        scroll_iv = (ZoomImageView) view.findViewById(R.id.scroll_iv);
-        tvremark = (ImageView) view.findViewById(R.id.tvremark);
+        help_main = view.findViewById(R.id.help_main);
+        help_video = view.findViewById(R.id.help_video);
+        iv_help = view.findViewById(R.id.iv_help);
+        scroll_iv = view.findViewById(R.id.scroll_iv);
+        tvremark = view.findViewById(R.id.tvremark);
 
-        help_iv01 = (ImageView) view.findViewById(R.id.help_iv01);
-        help_iv02 = (ImageView) view.findViewById(R.id.help_iv02);
-        help_iv03 = (ImageView) view.findViewById(R.id.help_iv03);
+        help_iv01 = view.findViewById(R.id.help_iv01);
+        help_iv02 = view.findViewById(R.id.help_iv02);
+        help_iv03 = view.findViewById(R.id.help_iv03);
 
         help_iv01.setOnClickListener(onStartVideoListener);
         help_iv02.setOnClickListener(onStartVideoListener);

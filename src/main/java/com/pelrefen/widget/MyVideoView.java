@@ -68,17 +68,17 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Se
 
 
 	private void initView() {
-		videolayout = (RelativeLayout) findViewById(R.id.videolayout);
-		videoView = (VideoView) findViewById(R.id.videoview);
-		start_icon = (ImageView) findViewById(R.id.start_icon);
-		paly = (ImageView) findViewById(R.id.paly);
-		ImageView paly_next = (ImageView) findViewById(R.id.paly_next);
-		volume = (ImageView) findViewById(R.id.volume_up);
-		bottom_layout = (LinearLayout) findViewById(R.id.bottom_layout);
-		videotime = (TextView) findViewById(R.id.videotime);
-		totaltime = (TextView) findViewById(R.id.totaltime);
-		belowup = (ImageView) findViewById(R.id.belowup);
-		seek = (SeekBar) findViewById(R.id.seek);
+		videolayout = findViewById(R.id.videolayout);
+		videoView = findViewById(R.id.videoview);
+		start_icon = findViewById(R.id.start_icon);
+		paly = findViewById(R.id.paly);
+		ImageView paly_next = findViewById(R.id.paly_next);
+		volume = findViewById(R.id.volume_up);
+		bottom_layout = findViewById(R.id.bottom_layout);
+		videotime = findViewById(R.id.videotime);
+		totaltime = findViewById(R.id.totaltime);
+		belowup = findViewById(R.id.belowup);
+		seek = findViewById(R.id.seek);
 		start_icon.setOnClickListener(this);
 		paly.setOnClickListener(this);
 		paly_next.setOnClickListener(this);

@@ -30,9 +30,9 @@ public class Seekbar_H extends RelativeLayout implements View.OnClickListener {
     public Seekbar_H(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.seekbar_h, this);
-        tvProgress = (TextView) findViewById(R.id.tv_seek);
-        add = (ImageView) findViewById(R.id.ic_add);
-        sub = (ImageView) findViewById(R.id.ic_sub);
+        tvProgress = findViewById(R.id.tv_seek);
+        add = findViewById(R.id.ic_add);
+        sub = findViewById(R.id.ic_sub);
         initView();
         sub.setOnClickListener(this);
         add.setOnClickListener(this);

@@ -29,9 +29,9 @@ public class Seekbar_V extends RelativeLayout implements View.OnClickListener {
     public Seekbar_V(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.seekbar_v, this);
-        tvProgress = (TextView) findViewById(R.id.tv_seek);
-        add = (ImageView) findViewById(R.id.ic_add);
-        sub = (ImageView) findViewById(R.id.ic_sub);
+        tvProgress = findViewById(R.id.tv_seek);
+        add = findViewById(R.id.ic_add);
+        sub = findViewById(R.id.ic_sub);
         initView();
         sub.setOnClickListener(this);
         add.setOnClickListener(this);
